@@ -133,7 +133,7 @@ public class spm implements CommandExecutor, Listener{
 						//Add again
 						inCombat.add(damaged.getName());
 						//Remove them from count list
-						count.remove(damaged);
+						count.keySet().removeIf(p -> p.getName().equals(damaged.getName()));
 						//And add again to count list for 30 seconds
 						count.put(damaged, 30);
 					}

@@ -110,7 +110,7 @@ public class spm implements CommandExecutor, Listener{
 			if(inCombat.contains(damaged.getName())){
 				inCombat.remove(damaged.getName());
 				inCombat.add(damaged.getName());
-				count.remove(damaged);
+				count.keySet().removeIf(p -> p.getName().equals(damaged.getName()));
 				count.put(damaged, 30);
 			}
 			else{
