@@ -19,8 +19,8 @@ public class Main extends JavaPlugin{
 		// Set before the spm objects below are built, since each one reads Main.instance.
 		instance = this;
 		
-		CommandSender cmd = Bukkit.getConsoleSender();
-		cmd.sendMessage(ChatColor.AQUA + "[SimplePassiveMode] " + ChatColor.GREEN + "Enabled Correctly");
+		CommandSender console = Bukkit.getConsoleSender();
+		console.sendMessage(ChatColor.AQUA + "[SimplePassiveMode] " + ChatColor.GREEN + "Enabled Correctly");
 		
 		registerCommands();
 		registerEvents();
@@ -28,8 +28,8 @@ public class Main extends JavaPlugin{
 	}
 	
 	public void onDisable(){
-		CommandSender cmd = Bukkit.getConsoleSender();
-		cmd.sendMessage(ChatColor.AQUA + "[SimplePassiveMode] " + ChatColor.RED + "Disabled Correctly");
+		CommandSender console = Bukkit.getConsoleSender();
+		console.sendMessage(ChatColor.AQUA + "[SimplePassiveMode] " + ChatColor.RED + "Disabled Correctly");
 	}
 	
 	private void registerCommands(){

@@ -18,8 +18,8 @@ public class Main extends JavaPlugin{
 	
 	public void onEnable(){
 		instance = this;
-		CommandSender cmd = Bukkit.getConsoleSender();
-		cmd.sendMessage(ChatColor.AQUA + "[SimplePassiveMode] " + ChatColor.GREEN + "Enabled Correctly");
+		CommandSender console = Bukkit.getConsoleSender();
+		console.sendMessage(ChatColor.AQUA + "[SimplePassiveMode] " + ChatColor.GREEN + "Enabled Correctly");
 		//Commands
 		registerCommands();
 		//Events
@@ -29,8 +29,8 @@ public class Main extends JavaPlugin{
 		startEngine();
 	}
 	public void onDisable(){
-		CommandSender cmd = Bukkit.getConsoleSender();
-		cmd.sendMessage(ChatColor.AQUA + "[SimplePassiveMode] " + ChatColor.RED + "Disabled Correctly");
+		CommandSender console = Bukkit.getConsoleSender();
+		console.sendMessage(ChatColor.AQUA + "[SimplePassiveMode] " + ChatColor.RED + "Disabled Correctly");
 	}
 	
 	private void registerCommands(){
