@@ -1,7 +1,6 @@
 package com.calvavo.passivemode;
 
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
@@ -47,18 +46,17 @@ public class Main extends JavaPlugin{
 			public void run() {
 				// count and inCombat are static in spm, so this task sees the timers set by the
 				// listener.
-				ConcurrentHashMap<Player, Integer> countMain = s.count;
-				for(Map.Entry<Player, Integer> map : countMain.entrySet()){
-					Player player = map.getKey();
-					int number = map.getValue();
+				for(Map.Entry<Player, Integer> entry : s.count.entrySet()){
+					Player player = entry.getKey();
+					int number = entry.getValue();
 					number--;
-					countMain.put(player, number);
+					s.count.put(player, number);
 					
 					// A timer started at 30 reaches 0 on the 30th run. ConcurrentHashMap allows
 					// removal inside this loop.
 					if(number == 0){
 						s.inCombat.remove(player.getName());
-						countMain.remove(player);
+						s.count.remove(player);
 					}
 				}
 			}

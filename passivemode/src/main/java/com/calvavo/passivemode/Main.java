@@ -2,7 +2,6 @@ package com.calvavo.passivemode;
 
 import java.util.Iterator;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
@@ -47,14 +46,13 @@ public class Main extends JavaPlugin{
 			public void run() {
 				// The map is concurrent, so put and remove during this iteration do not throw
 				// ConcurrentModificationException.
-				ConcurrentHashMap<Player,Integer> countMain = spm.count;
-				Iterator<Map.Entry<Player, Integer>> iter = countMain.entrySet().iterator();
+				Iterator<Map.Entry<Player, Integer>> iter = spm.count.entrySet().iterator();
 				while(iter.hasNext()){
-					Map.Entry<Player, Integer> map = iter.next();
-					Player player = map.getKey();
-					int number = map.getValue();
+					Map.Entry<Player, Integer> entry = iter.next();
+					Player player = entry.getKey();
+					int number = entry.getValue();
 					number--;
-					countMain.put(player, number);
+					spm.count.put(player, number);
 					// A hit sets 30, so this warning arrives after 20 runs.
 					if(number == 10){
 						player.sendMessage(text.prefix + ChatColor.GREEN + "You will leave combat in " + ChatColor.GOLD + number);
@@ -62,7 +60,7 @@ public class Main extends JavaPlugin{
 					// At zero the player leaves combat, which lets /spm on succeed again.
 					if(number == 0){
 						spm.inCombat.remove(player.getName());
-						countMain.remove(player);
+						spm.count.remove(player);
 					}
 				}
 			}
